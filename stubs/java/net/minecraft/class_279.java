@@ -19,6 +19,8 @@ import org.joml.Matrix4f;
 
 /** Stand-in for Minecraft's PostEffectProcessor: the targets and passes of a post effect JSON. */
 public class class_279 implements AutoCloseable {
+	/** Every processor made, for checks. */
+	public static final List<class_279> made = new ArrayList<>();
 	private final List<class_283> field_1497 = new ArrayList<>();
 	private final Map<String, class_276> targets = new HashMap<>();
 	private final List<String> fixedSize = new ArrayList<>();
@@ -28,6 +30,7 @@ public class class_279 implements AutoCloseable {
 		try (Reader reader = new InputStreamReader(resources.open(id), StandardCharsets.UTF_8)) {
 			json = JsonParser.parseReader(reader).getAsJsonObject();
 		}
+		made.add(this);
 		targets.put("minecraft:main", main);
 		for (JsonElement target : json.getAsJsonArray("targets")) {
 			if (target.isJsonPrimitive()) targets.put(target.getAsString(), new class_276(main.field_1482, main.field_1481));

@@ -38,6 +38,15 @@ public abstract class WorldContourMixin {
     }
 
     /**
+     * Draws the captured world contours once the world frame is rendered.
+     */
+    @Inject(method = "render", at = @At("RETURN"))
+    private void cobblemonVisual$finish(class_9779 ticks, boolean outline, class_4184 camera, class_757 renderer,
+            class_765 lightmap, Matrix4f position, Matrix4f projection, CallbackInfo ci) {
+        ContourPipeline.finish(ticks.method_60637(false));
+    }
+
+    /**
      * Every world entity render goes through wrapEntity, which receives the entity to decide on
      * its outline.
      */
