@@ -5,6 +5,9 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.irisshaders.iris.Iris;
+import net.irisshaders.iris.pipeline.IrisRenderingPipeline;
+
 /** Stand-in for Minecraft's RenderLayer: a vertex format, a draw mode and the phases run around each draw. */
 public abstract class class_1921 extends class_4668 {
 	private static final Map<String, class_1921> ENTITY_LAYERS = new HashMap<>();
@@ -29,7 +32,8 @@ public abstract class class_1921 extends class_4668 {
 	/** Runs the setup, binds the current program, counts the vertices into the framebuffer being written, then tears down. */
 	public void method_60895(class_9801 buffer) {
 		method_23516();
-		class_5944 program = RenderSystem.getShader();
+		IrisRenderingPipeline pack = Iris.getPipelineManager().getPipelineNullable();
+		class_5944 program = pack != null && pack.shouldOverrideShaders() ? pack.program : RenderSystem.getShader();
 		if (program != null) program.method_34586();
 		class_276 target = class_276.written();
 		if (target != null) target.receive(buffer.vertices(), program);

@@ -7,6 +7,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.CoreShaderRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
+import net.irisshaders.iris.Iris;
 
 import org.joml.Matrix4f;
 import org.lwjgl.glfw.GLFW;
@@ -109,7 +110,7 @@ public class class_310 {
 		camera.z = player.z;
 		Matrix4f position = new Matrix4f();
 		worldRenderer.method_22710(ignoreFreeze -> 1.0F, false, camera, gameRenderer, lightmap, position, projection(70.0F));
-		gameRenderer.method_3172(camera, 1.0F, position);
+		if (Iris.getPipelineManager().getPipelineNullable() == null) gameRenderer.method_3172(camera, 1.0F, position);
 		if (field_1755 != null) field_1755.method_25394(lastFrame = new class_332(), 0, 0, 1.0F);
 		GLFW.glfwSwapBuffers(window);
 	}

@@ -19,8 +19,12 @@ public class class_5944 {
 
 	/** Reads shaders/core/(name).json and checks that its vertex and fragment files exist. */
 	public class_5944(class_3300 resources, String name, class_293 format) throws IOException {
+		this(name, load(resources, "core", name));
+	}
+
+	public class_5944(String name, Map<String, class_284> uniforms) {
 		this.name = name;
-		this.uniforms = load(resources, "core", name);
+		this.uniforms = uniforms;
 	}
 
 	public class_284 method_34582(String name) { return uniforms.get(name); }

@@ -2,6 +2,11 @@ package net.minecraft;
 
 import com.mojang.blaze3d.systems.RenderSystem;
 
+import net.irisshaders.iris.Iris;
+import net.irisshaders.iris.layer.OuterWrappedRenderType;
+import net.irisshaders.iris.pipeline.IrisRenderingPipeline;
+import net.irisshaders.iris.shadows.ShadowRenderingState;
+
 import org.joml.Matrix4f;
 
 /** Stand-in for Minecraft's WorldRenderer: draws each entity of the world as the box around it. */
@@ -14,8 +19,24 @@ public class class_761 {
 		RenderSystem.getModelViewStack().set(position);
 		RenderSystem.applyModelViewMatrix();
 		RenderSystem.setProjectionMatrix(projection, RenderSystem.getVertexSorting());
+		IrisRenderingPipeline pack = Iris.getPipelineManager().getPipelineNullable();
+		if (pack != null) {
+			// The shader pack's shadow pass draws the entities into its shadow map first.
+			class_276 main = class_276.written();
+			pack.shadowMap.method_1235(true);
+			ShadowRenderingState.rendering = true;
+			renderEntities(camera, ticks.method_60637(false));
+			ShadowRenderingState.rendering = false;
+			main.method_1235(true);
+		}
+		renderEntities(camera, ticks.method_60637(false));
+		// A shader pack draws the first-person hands inside the world render.
+		if (pack != null) renderer.method_3172(camera, ticks.method_60637(false), position);
+	}
+
+	private void renderEntities(class_4184 camera, float tickDelta) {
 		class_4597.class_4598 consumers = new class_4597.class_4598();
-		for (class_1297 entity : client.entities) method_22977(entity, camera.x, camera.y, camera.z, ticks.method_60637(false), new class_4587(), consumers);
+		for (class_1297 entity : client.entities) method_22977(entity, camera.x, camera.y, camera.z, tickDelta, new class_4587(), consumers);
 		consumers.draw();
 	}
 
@@ -24,7 +45,8 @@ public class class_761 {
 		class_1921 layer = entity instanceof class_1542 item
 				? class_1921.entity("item_entity_translucent_cull", texture(class_7923.field_41178.method_10221(item.method_6983().method_7909()), "item"))
 				: class_1921.entity("entity_cutout", texture(class_7923.field_41177.method_10221(entity.method_5864()), "entity"));
-		class_4588 buffer = consumers.getBuffer(layer);
+		// A shader pack wraps each entity layer in its own.
+		class_4588 buffer = consumers.getBuffer(Iris.getPipelineManager().getPipelineNullable() == null ? layer : OuterWrappedRenderType.wrap(layer));
 		float x = (float) (entity.x - cameraX), y = (float) (entity.y - cameraY), z = (float) (entity.z - cameraZ), half = entity.width / 2;
 		quad(buffer, x - half, y, x + half, y + entity.height, z + half, 0xf000f0);
 		quad(buffer, x - half, y, x + half, y + entity.height, z - half, 0xf000f0);
