@@ -16,7 +16,7 @@ public class class_276 {
 	private static final Map<Integer, class_276> BY_ID = new HashMap<>();
 	public int field_1482, field_1481;
 	private final int id = GL30.glGenFramebuffers(), color = GL11.glGenTextures(), depth = GL11.glGenTextures();
-	public int clears, vertices;
+	public int vertices;
 	public final List<class_5944> programs = new ArrayList<>();
 	public final List<class_276> drawn = new ArrayList<>();
 	public final List<float[]> received = new ArrayList<>();
@@ -37,7 +37,6 @@ public class class_276 {
 	}
 
 	public void method_1230(boolean mac) {
-		clears++;
 		vertices = 0;
 		programs.clear();
 		drawn.clear();

@@ -6,12 +6,11 @@ import java.util.List;
 /** Stand-in for Minecraft's KeyBinding: counts the presses of its key until they are read. */
 public class class_304 {
 	private static final List<class_304> ALL = new ArrayList<>();
-	public final String translationKey, category;
 	private final int code;
 	private int timesPressed;
 
 	public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-		this.translationKey = translationKey; this.code = code; this.category = category;
+		this.code = code;
 		ALL.add(this);
 	}
 

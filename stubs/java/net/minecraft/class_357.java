@@ -9,8 +9,6 @@ public abstract class class_357 extends class_339 {
 		this.field_22753 = value;
 	}
 
-	public double getValue() { return field_22753; }
-
 	/** Moves the slider as a drag would: the value is clamped, applied, then the message updated. */
 	public void setValue(double value) {
 		field_22753 = Math.max(0.0, Math.min(1.0, value));

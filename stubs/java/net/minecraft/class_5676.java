@@ -23,8 +23,6 @@ public class class_5676<T> extends class_339 {
 
 	public static <T> class_5677<T> method_32606(Function<T, class_2561> textOf) { return new class_5677<>(textOf); }
 
-	public T getValue() { return value; }
-
 	private void set(T value) {
 		this.value = value;
 		method_25355(label.method_27661().method_27693(": ").method_10852(textOf.apply(value)));

@@ -2,10 +2,7 @@ package fr.solnoro.cobblemonvisual;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-
-import net.minecraft.class_2561;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -15,9 +12,7 @@ class BrokenMaskTest {
 	@TempDir static Path dir;
 
 	@BeforeAll static void launch() throws Throwable {
-		Path core = Files.createDirectories(dir.resolve("resourcepacks/broken/assets/minecraft/shaders/core"));
-		Files.writeString(core.resolve("cobblemon_visual_mask.json"), "{\"vertex\": \"cobblemon_visual_mask\", \"fragment\": \"missing\"}");
-		Game.launch(dir);
+		Game.launchBroken(dir, "core", "cobblemon_visual_mask");
 	}
 
 	@Test void brokenMaskDisablesContours() throws Throwable { Game.run(BrokenMaskTest.class, "check"); }
@@ -27,6 +22,6 @@ class BrokenMaskTest {
 		assertFalse(ContourPipeline.isMaskReady());
 		Game.client().method_1507(new ContourConfigScreen(null));
 		Game.client().run(3);
-		assertTrue(Game.client().lastFrame.strings.contains(class_2561.method_43471("option.cobblemon_visual.status.failed").getString()));
+		assertTrue(Game.showsStatus("failed"));
 	}
 }

@@ -4,10 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
-
-import net.minecraft.class_2561;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,9 +14,7 @@ class BrokenPostTest {
 	@TempDir static Path dir;
 
 	@BeforeAll static void launch() throws Throwable {
-		Path program = Files.createDirectories(dir.resolve("resourcepacks/broken/assets/minecraft/shaders/program"));
-		Files.writeString(program.resolve("cobblemon_visual_contour.json"), "{\"vertex\": \"cobblemon_visual_contour\", \"fragment\": \"missing\"}");
-		Game.launch(dir);
+		Game.launchBroken(dir, "program", "cobblemon_visual_contour");
 	}
 
 	@Test void brokenPostEffectFailsOnceUntilReload() throws Throwable { Game.run(BrokenPostTest.class, "check"); }
@@ -37,7 +32,7 @@ class BrokenPostTest {
 			// One error for the world capture and one for the hand capture, not one a frame.
 			assertEquals(2, errors(log));
 			assertTrue(ContourPipeline.hasFailure());
-			assertTrue(Game.client().lastFrame.strings.contains(class_2561.method_43471("option.cobblemon_visual.status.failed").getString()));
+			assertTrue(Game.showsStatus("failed"));
 			Game.client().worldRenderer.method_3279();
 			Game.client().frame();
 			assertEquals(4, errors(log));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import fr.solnoro.cobblemonvisual.mixin.PostEffectProcessorAccessor;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -13,6 +14,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2378;
+import net.minecraft.class_2561;
 import net.minecraft.class_276;
 import net.minecraft.class_279;
 import net.minecraft.class_283;
@@ -23,6 +25,13 @@ import net.minecraft.class_7923;
 /** Launches the stand-in game through the launcher, once per test JVM, and runs test methods inside its class loader. */
 final class Game {
 	private Game() {}
+
+	/** Launches with a resource pack whose shaders/(folder)/(name).json names a missing fragment shader. */
+	static void launchBroken(Path gameDir, String folder, String name) throws Throwable {
+		Path json = Files.createDirectories(gameDir.resolve("resourcepacks/broken/assets/minecraft/shaders/" + folder)).resolve(name + ".json");
+		Files.writeString(json, "{\"vertex\": \"" + name + "\", \"fragment\": \"missing\"}");
+		launch(gameDir);
+	}
 
 	static void launch(Path gameDir) throws Throwable {
 		Knot.launch(gameDir);
@@ -37,6 +46,11 @@ final class Game {
 	/** Runs the public static method of that name in the game's copy of the test class. */
 	static void run(Class<?> test, String method) throws Throwable {
 		Knot.invoke(test.getName(), method);
+	}
+
+	/** Whether the screen drew the status line of that status in the last frame. */
+	static boolean showsStatus(String status) {
+		return client().lastFrame.strings.contains(class_2561.method_43471("option.cobblemon_visual.status." + status).getString());
 	}
 
 	static class_310 client() {

@@ -7,7 +7,6 @@ import java.nio.file.Path;
 import java.util.List;
 
 import net.irisshaders.iris.Iris;
-import net.minecraft.class_2561;
 import net.minecraft.class_276;
 import net.minecraft.class_279;
 
@@ -33,7 +32,7 @@ class IrisTest {
 		Game.client().player.mainHand = Game.stack("cobblemon:poke_ball");
 		Game.client().method_1507(new ContourConfigScreen(null));
 		Game.client().frame();
-		assertTrue(Game.client().lastFrame.strings.contains(class_2561.method_43471("option.cobblemon_visual.status." + status).getString()));
+		assertTrue(Game.showsStatus(status));
 		List<class_276> drawn = Game.client().method_1522().drawn;
 		return drawn.stream().map(output -> class_279.made.stream().filter(p -> p.method_1264("output") == output).findFirst().orElseThrow()).toList();
 	}
