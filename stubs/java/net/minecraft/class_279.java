@@ -11,7 +11,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,13 +41,9 @@ public class class_279 implements AutoCloseable {
 		}
 		for (JsonElement element : json.getAsJsonArray("passes")) {
 			JsonObject pass = element.getAsJsonObject();
-			Map<String, class_276> samplers = new LinkedHashMap<>();
-			samplers.put("DiffuseSampler", target(pass.get("intarget").getAsString()));
-			if (pass.has("auxtargets")) for (JsonElement aux : pass.getAsJsonArray("auxtargets")) {
-				String name = aux.getAsJsonObject().get("id").getAsString();
-				samplers.put(aux.getAsJsonObject().get("name").getAsString(), target(name.endsWith(":depth") ? name.substring(0, name.length() - 6) : name));
-			}
-			field_1497.add(new class_283(new class_280(resources, pass.get("name").getAsString()), samplers.get("DiffuseSampler"), target(pass.get("outtarget").getAsString()), samplers));
+			// Each auxiliary target must exist, its depth named as target:depth.
+			if (pass.has("auxtargets")) for (JsonElement aux : pass.getAsJsonArray("auxtargets")) target(aux.getAsJsonObject().get("id").getAsString().replaceFirst(":depth$", ""));
+			field_1497.add(new class_283(new class_280(resources, pass.get("name").getAsString()), target(pass.get("intarget").getAsString()), target(pass.get("outtarget").getAsString())));
 		}
 	}
 

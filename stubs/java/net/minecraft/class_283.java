@@ -1,18 +1,15 @@
 package net.minecraft;
 
-import java.util.Map;
-
 import org.joml.Matrix4f;
 
 /** Stand-in for Minecraft's PostEffectPass: its program drawn from the in target into the out target. */
 public final class class_283 {
 	private final class_280 program;
-	public final class_276 input, output;
-	public final Map<String, class_276> samplers;
+	private final class_276 input, output;
 	private final Matrix4f projection = new Matrix4f();
 
-	class_283(class_280 program, class_276 input, class_276 output, Map<String, class_276> samplers) {
-		this.program = program; this.input = input; this.output = output; this.samplers = samplers;
+	class_283(class_280 program, class_276 input, class_276 output) {
+		this.program = program; this.input = input; this.output = output;
 	}
 
 	public void method_1291(Matrix4f projection) { this.projection.set(projection); }

@@ -12,7 +12,7 @@ public class class_759 {
 
 	public void method_3228(class_742 player, float tickDelta, float pitch, class_1268 hand, float swing, class_1799 stack, float equip, class_4587 matrices, class_4597 consumers, int light) {
 		float side = hand == class_1268.field_5808 ? 0.5F : -0.5F;
-		class_4588 buffer = consumers.getBuffer(class_1921.entity("item_entity_translucent_cull", class_761.texture(class_7923.field_41178.method_10221(stack.method_7909()), "item")));
+		class_4588 buffer = consumers.getBuffer(class_761.itemLayer(stack));
 		class_761.quad(buffer, side - 0.15F, -0.6F, side + 0.15F, -0.3F, -1.0F, light);
 	}
 }

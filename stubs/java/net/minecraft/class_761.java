@@ -20,18 +20,19 @@ public class class_761 {
 		RenderSystem.applyModelViewMatrix();
 		RenderSystem.setProjectionMatrix(projection, RenderSystem.getVertexSorting());
 		IrisRenderingPipeline pack = Iris.getPipelineManager().getPipelineNullable();
+		float tickDelta = ticks.method_60637(false);
 		if (pack != null) {
 			// The shader pack's shadow pass draws the entities into its shadow map first.
 			class_276 main = class_276.written();
 			pack.shadowMap.method_1235(true);
 			ShadowRenderingState.rendering = true;
-			renderEntities(camera, ticks.method_60637(false));
+			renderEntities(camera, tickDelta);
 			ShadowRenderingState.rendering = false;
 			main.method_1235(true);
 		}
-		renderEntities(camera, ticks.method_60637(false));
+		renderEntities(camera, tickDelta);
 		// A shader pack draws the first-person hands inside the world render.
-		if (pack != null) renderer.method_3172(camera, ticks.method_60637(false), position);
+		if (pack != null) renderer.method_3172(camera, tickDelta, position);
 	}
 
 	private void renderEntities(class_4184 camera, float tickDelta) {
@@ -42,8 +43,7 @@ public class class_761 {
 
 	/** Emits the entity's box, relative to the camera, through the entity layer of its texture. */
 	public void method_22977(class_1297 entity, double cameraX, double cameraY, double cameraZ, float tickDelta, class_4587 matrices, class_4597 consumers) {
-		class_1921 layer = entity instanceof class_1542 item
-				? class_1921.entity("item_entity_translucent_cull", texture(class_7923.field_41178.method_10221(item.method_6983().method_7909()), "item"))
+		class_1921 layer = entity instanceof class_1542 item ? itemLayer(item.method_6983())
 				: class_1921.entity("entity_cutout", texture(class_7923.field_41177.method_10221(entity.method_5864()), "entity"));
 		// A shader pack wraps each entity layer in its own.
 		class_4588 buffer = consumers.getBuffer(Iris.getPipelineManager().getPipelineNullable() == null ? layer : OuterWrappedRenderType.wrap(layer));
@@ -55,7 +55,12 @@ public class class_761 {
 	/** The renderer reload: the host runs it when a world is set. */
 	public void method_3279() {}
 
-	static class_2960 texture(class_2960 id, String folder) {
+	/** The layer items are drawn with, in the world and in the hands. */
+	static class_1921 itemLayer(class_1799 stack) {
+		return class_1921.entity("item_entity_translucent_cull", texture(class_7923.field_41178.method_10221(stack.method_7909()), "item"));
+	}
+
+	private static class_2960 texture(class_2960 id, String folder) {
 		return class_2960.method_60655(id.method_12836(), "textures/" + folder + "/" + id.method_12832() + ".png");
 	}
 
