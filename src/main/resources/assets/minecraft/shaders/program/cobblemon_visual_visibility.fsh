@@ -18,6 +18,6 @@ void main() {
 	float depth = texture(MaskDepth, texCoord).r;
 	float offset = DepthAlignment > 0.5 ? texture(Alignment, vec2(0.5)).r : 0.0;
 	// R: not hidden behind the main depth; G: the mask depth.
-	float visible = depth - offset <= texture(MainDepth, texCoord).r + 1.0e-4 ? 1.0 : 0.0;
+	float visible = depth - offset <= texture(MainDepth, texCoord).r + 1.0e-6 ? 1.0 : 0.0;
 	fragColor = vec4(visible, depth, 0.0, 0.0);
 }
