@@ -15,7 +15,6 @@ import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
-import net.minecraft.class_276;
 import net.minecraft.class_279;
 import net.minecraft.class_283;
 import net.minecraft.class_2960;
@@ -67,12 +66,18 @@ final class Game {
 		return new class_1799(class_2378.method_10230(class_7923.field_41178, class_2960.parse(id), new class_1792()), 1);
 	}
 
-	/** The processor whose output the last frame drew onto the main framebuffer, or null. */
+	/** The processors whose output the last frame drew onto the main framebuffer, in drawing order. */
+	static List<class_279> drawnProcessors() {
+		return client().method_1522().drawn.stream()
+				.map(output -> class_279.made.stream().filter(p -> p.method_1264("output") == output).findFirst().orElseThrow()).toList();
+	}
+
+	/** Renders a frame; the one processor it drew, or null. */
 	static class_279 drawn() {
 		Game.client().frame();
-		List<class_276> drawn = Game.client().method_1522().drawn;
+		List<class_279> drawn = drawnProcessors();
 		assertTrue(drawn.size() <= 1, "one contour drawn at most");
-		return class_279.made.stream().filter(p -> drawn.contains(p.method_1264("output"))).findFirst().orElse(null);
+		return drawn.isEmpty() ? null : drawn.getFirst();
 	}
 
 	static float[] uniform(class_279 processor, int pass, String name) {

@@ -33,8 +33,7 @@ class IrisTest {
 		Game.client().method_1507(new ContourConfigScreen(null));
 		Game.client().frame();
 		assertTrue(Game.showsStatus(status));
-		List<class_276> drawn = Game.client().method_1522().drawn;
-		return drawn.stream().map(output -> class_279.made.stream().filter(p -> p.method_1264("output") == output).findFirst().orElseThrow()).toList();
+		return Game.drawnProcessors();
 	}
 
 	@Test void shaderPackOn() throws Throwable { Game.run(IrisTest.class, "checkOn"); }
