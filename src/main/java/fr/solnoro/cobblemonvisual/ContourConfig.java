@@ -72,8 +72,8 @@ public final class ContourConfig extends ContourStyle {
 			if (raw != null && !raw.has("schemaVersion")) {
 				// Old files stored darkness inverted and rainbow speed ten times smaller; a stored
 				// 0.3 becomes 0.7.
-				config.darkness = 1.0 - config.darkness;
-				config.rainbowSpeed *= 10.0;
+				if (raw.has("darkness")) config.darkness = 1.0 - config.darkness;
+				if (raw.has("rainbowSpeed")) config.rainbowSpeed *= 10.0;
 				config.schemaVersion = 2;
 			}
 			// Held items are forced on for files older than schema 3 or with no version at all.

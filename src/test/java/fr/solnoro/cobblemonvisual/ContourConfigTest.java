@@ -58,6 +58,10 @@ class ContourConfigTest {
 		c = load("{\"schemaVersion\":4,\"darkness\":0.2,\"heldItems\":false,\"mainHand\":true}");
 		assertEquals(0.2, c.darkness, 1e-9);
 		assertFalse(c.mainHand || c.offHand);
+		// Only stored values are on the old scales; absent ones keep today's defaults.
+		c = load("{\"thickness\":2.0}");
+		assertEquals(0.3, c.darkness, 1e-9);
+		assertEquals(1.0, c.rainbowSpeed, 1e-9);
 	}
 
 	@Test
