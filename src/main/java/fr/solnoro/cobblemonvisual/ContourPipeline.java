@@ -10,6 +10,7 @@ import fr.solnoro.cobblemonvisual.mixin.RenderLayerParametersAccessor;
 import fr.solnoro.cobblemonvisual.mixin.RenderPhaseAccessor;
 import fr.solnoro.cobblemonvisual.mixin.TexturePhaseAccessor;
 
+import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.Arrays;
 import java.util.EnumMap;
@@ -49,6 +50,7 @@ import org.joml.Matrix4f;
 import org.joml.Matrix4fStack;
 import org.lwjgl.opengl.GL11;
 import org.lwjgl.opengl.GL30;
+import org.lwjgl.system.MemoryStack;
 
 public final class ContourPipeline {
     private static final Capture WORLD = new Capture(false);
@@ -305,20 +307,20 @@ public final class ContourPipeline {
                     // The mask, visibility and alignment textures are reallocated as float formats
                     // after the resize; the previous 2D binding is restored so outside state is
                     // not disturbed.
-                    int previousTexture = org.lwjgl.opengl.GL11.glGetInteger(org.lwjgl.opengl.GL11.GL_TEXTURE_BINDING_2D);
+                    int previousTexture = GL11.glGetInteger(GL11.GL_TEXTURE_BINDING_2D);
                     GlStateManager._bindTexture(this.mask.method_30277());
-                    org.lwjgl.opengl.GL11.glTexImage2D(org.lwjgl.opengl.GL11.GL_TEXTURE_2D, 0,
-                            org.lwjgl.opengl.GL30.GL_RGBA16F, this.width, this.height, 0, org.lwjgl.opengl.GL11.GL_RGBA,
-                            org.lwjgl.opengl.GL11.GL_FLOAT, (FloatBuffer) null);
+                    GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0,
+                            GL30.GL_RGBA16F, this.width, this.height, 0, GL11.GL_RGBA,
+                            GL11.GL_FLOAT, (FloatBuffer) null);
                     GlStateManager._bindTexture(this.processor.method_1264("visibility").method_30277());
-                    org.lwjgl.opengl.GL11.glTexImage2D(org.lwjgl.opengl.GL11.GL_TEXTURE_2D, 0,
-                            org.lwjgl.opengl.GL30.GL_RG32F, this.width, this.height, 0, org.lwjgl.opengl.GL30.GL_RG,
-                            org.lwjgl.opengl.GL11.GL_FLOAT, (FloatBuffer) null);
+                    GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0,
+                            GL30.GL_RG32F, this.width, this.height, 0, GL30.GL_RG,
+                            GL11.GL_FLOAT, (FloatBuffer) null);
                     GlStateManager._bindTexture(this.processor.method_1264("alignment").method_30277());
                     // Alignment is a single 1x1 texel regardless of screen size.
-                    org.lwjgl.opengl.GL11.glTexImage2D(org.lwjgl.opengl.GL11.GL_TEXTURE_2D, 0,
-                            org.lwjgl.opengl.GL30.GL_RGBA32F, 1, 1, 0, org.lwjgl.opengl.GL11.GL_RGBA,
-                            org.lwjgl.opengl.GL11.GL_FLOAT, (FloatBuffer) null);
+                    GL11.glTexImage2D(GL11.GL_TEXTURE_2D, 0,
+                            GL30.GL_RGBA32F, 1, 1, 0, GL11.GL_RGBA,
+                            GL11.GL_FLOAT, (FloatBuffer) null);
                     GlStateManager._bindTexture(previousTexture);
                 }
                 this.active = true;
@@ -554,27 +556,27 @@ public final class ContourPipeline {
 
     private record WriteState(boolean red, boolean green, boolean blue, boolean alpha, boolean depth) {
         static WriteState save() {
-            try (org.lwjgl.system.MemoryStack stack = org.lwjgl.system.MemoryStack.stackPush()) {
-                java.nio.ByteBuffer buffer = stack.malloc(4);
-                org.lwjgl.opengl.GL11.glGetBooleanv(org.lwjgl.opengl.GL11.GL_COLOR_WRITEMASK, buffer);
+            try (MemoryStack stack = MemoryStack.stackPush()) {
+                ByteBuffer buffer = stack.malloc(4);
+                GL11.glGetBooleanv(GL11.GL_COLOR_WRITEMASK, buffer);
                 return new WriteState(buffer.get(0) != 0, buffer.get(1) != 0, buffer.get(2) != 0,
-                        buffer.get(3) != 0, org.lwjgl.opengl.GL11.glGetBoolean(org.lwjgl.opengl.GL11.GL_DEPTH_WRITEMASK));
+                        buffer.get(3) != 0, GL11.glGetBoolean(GL11.GL_DEPTH_WRITEMASK));
             }
         }
 
         void restore() {
             RenderSystem.colorMask(this.red, this.green, this.blue, this.alpha);
             RenderSystem.depthMask(this.depth);
-            org.lwjgl.opengl.GL11.glColorMask(this.red, this.green, this.blue, this.alpha);
-            org.lwjgl.opengl.GL11.glDepthMask(this.depth);
+            GL11.glColorMask(this.red, this.green, this.blue, this.alpha);
+            GL11.glDepthMask(this.depth);
         }
     }
 
     private record ScissorState(boolean enabled, int x, int y, int width, int height) {
         static ScissorState save() {
             int[] box = new int[4];
-            org.lwjgl.opengl.GL11.glGetIntegerv(org.lwjgl.opengl.GL11.GL_SCISSOR_BOX, box);
-            return new ScissorState(org.lwjgl.opengl.GL11.glIsEnabled(org.lwjgl.opengl.GL11.GL_SCISSOR_TEST),
+            GL11.glGetIntegerv(GL11.GL_SCISSOR_BOX, box);
+            return new ScissorState(GL11.glIsEnabled(GL11.GL_SCISSOR_TEST),
                     box[0], box[1], box[2], box[3]);
         }
 
