@@ -288,8 +288,8 @@ public final class ContourPipeline {
                     this.processor = new class_279(client.method_1531(), client.method_1478(), this.main,
                             class_2960.method_60655("cobblemon_visual", "shaders/post/contour.json"));
                     this.mask = this.processor.method_1264("mask");
-                    class_280 finalEffect = ((class_283) ((PostEffectProcessorAccessor) this.processor).cobblemonVisual$getPasses()
-                            .getLast()).method_1295();
+                    class_280 finalEffect = ((PostEffectProcessorAccessor) this.processor).cobblemonVisual$getPasses()
+                            .getLast().method_1295();
                     String[] groups = {"Shape", "Colour", "Effect"};
                     for (int family = 0; family < 3; family++) for (int i = 0; i < 8; i++) {
                         palette[family][i] = finalEffect.method_1271(groups[family] + "[" + i + "]");
@@ -302,7 +302,7 @@ public final class ContourPipeline {
                     this.width = viewport.field_1482;
                     this.height = viewport.field_1481;
                     this.processor.method_1259(this.width, this.height);
-                    ((class_283) ((PostEffectProcessorAccessor) this.processor).cobblemonVisual$getPasses().getFirst()).method_1291(
+                    ((PostEffectProcessorAccessor) this.processor).cobblemonVisual$getPasses().getFirst().method_1291(
                             new Matrix4f().setOrtho(0.0F, 1.0F, 0.0F, 1.0F, -1000.0F, 1000.0F));
                     // The mask, visibility and alignment textures are reallocated as float formats
                     // after the resize; the previous 2D binding is restored so outside state is
@@ -395,8 +395,7 @@ public final class ContourPipeline {
             enableTargetWrites();
             // The mask is cleared before drawing, so only this frame's geometry defines contours.
             this.mask.method_1230(class_310.field_1703);
-            Matrix4f gameProjection = RenderSystem.getProjectionMatrix();
-            Matrix4f previousProjection = new Matrix4f(gameProjection);
+            Matrix4f previousProjection = new Matrix4f(RenderSystem.getProjectionMatrix());
             class_8251 sorting = RenderSystem.getVertexSorting();
             Matrix4fStack modelViewStack = RenderSystem.getModelViewStack();
             modelViewStack.pushMatrix();
@@ -449,8 +448,7 @@ public final class ContourPipeline {
                 if (sampleBounds != null) sampleBounds.method_35657(this.region.x(), this.region.y(),
                         this.region.width(), this.region.height());
 
-                class_280 finalEffect = ((class_283) ((PostEffectProcessorAccessor) this.processor).cobblemonVisual$getPasses()
-                        .getLast()).method_1295();
+                class_280 finalEffect = passes.getLast().method_1295();
                 float kernel = 1.0F;
                 boolean rounded = false;
                 // Seconds drive the animated rainbow; the hue is seconds times speed times 0.1
@@ -622,7 +620,7 @@ public final class ContourPipeline {
                 class_284 textureColour = maskProgram.method_34582("CaptureTexture");
                 if (textureColour != null) textureColour.method_1251(textureMode(group.style(CobblemonVisualClient.CONFIG)) ? 1.0F : 0.0F);
                 class_284 styleIndex = maskProgram.method_34582("StyleIndex");
-                if (styleIndex != null) styleIndex.method_1251((float) group.ordinal());
+                if (styleIndex != null) styleIndex.method_1251(group.ordinal());
                 class_284 alphaCutoff = maskProgram.method_34582("AlphaCutoff");
                 // Solid and eyes layers keep almost every texel with a 0.01 cutoff; others drop
                 // texels below 0.1 alpha.
