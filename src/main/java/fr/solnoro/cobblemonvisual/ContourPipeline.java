@@ -70,7 +70,7 @@ public final class ContourPipeline {
             drawingCapture.mask.method_1235(true);
             enableTargetWrites();
             RenderSystem.enableDepthTest();
-            RenderSystem.depthFunc(515);
+            RenderSystem.depthFunc(GL11.GL_LEQUAL);
             RenderSystem.disableBlend();
         }
     }
