@@ -290,9 +290,9 @@ public final class ContourPipeline {
                     this.mask = this.processor.method_1264("mask");
                     class_280 finalEffect = ((PostEffectProcessorAccessor) this.processor).cobblemonVisual$getPasses()
                             .getLast().method_1295();
-                    String[] groups = {"Shape", "Colour", "Effect"};
+                    String[] families = {"Shape", "Colour", "Effect"};
                     for (int family = 0; family < 3; family++) for (int i = 0; i < 8; i++) {
-                        palette[family][i] = finalEffect.method_1271(groups[family] + "[" + i + "]");
+                        palette[family][i] = finalEffect.method_1271(families[family] + "[" + i + "]");
                         // NaN marks each slot as never uploaded, so vector always sends it the
                         // first time.
                         Arrays.fill(cachedPalette[family * 8 + i], Float.NaN);
@@ -353,10 +353,10 @@ public final class ContourPipeline {
                 if (!name.startsWith("text") && !name.contains("glint") && !name.contains("shadow")
                         && unwrapped.method_23031().method_60836(class_296.field_52109)
                         && !unwrapped.method_24295()) {
-                    class_1921 masked = cache.computeIfAbsent(unwrapped, no -> {
+                    class_1921 masked = cache.computeIfAbsent(unwrapped, source -> {
                         // A null result is cached too, so layers that cannot be masked are not
                         // inspected again and simply fall back to the delegate.
-                        if (!(no instanceof RenderLayerAccessor layerAccess)) return null;
+                        if (!(source instanceof RenderLayerAccessor layerAccess)) return null;
                         class_1921.class_4688 phases = layerAccess.cobblemonVisual$getPhases();
                         RenderLayerParametersAccessor parameters = (RenderLayerParametersAccessor) (Object) phases;
                         class_4668.class_5939 texture = parameters.cobblemonVisual$getTexture();
@@ -364,7 +364,7 @@ public final class ContourPipeline {
                         // Only layers whose texture phase names a texture get a mask layer; others
                         // are drawn normally with no contour.
                         return identifier.<class_1921>map(value -> new MaskLayer(Capture.this, group, texture,
-                                parameters.cobblemonVisual$getCull(), no.method_23033(), name)).orElse(null);
+                                parameters.cobblemonVisual$getCull(), source.method_23033(), name)).orElse(null);
                     });
                     if (masked == null) return delegate;
                     this.hasGeometry = true;
@@ -373,9 +373,9 @@ public final class ContourPipeline {
                     this.groups |= 1 << group.ordinal();
                     // One builder per mask layer, in first-use order, backed by a 4096-byte
                     // allocator kept across frames until reset.
-                    class_287 builder = this.batches.computeIfAbsent(masked, no -> new class_287(
-                            this.allocators.computeIfAbsent(no, value -> new class_9799(4096)),
-                            no.method_23033(), class_290.field_1575));
+                    class_287 builder = this.batches.computeIfAbsent(masked, maskLayer -> new class_287(
+                            this.allocators.computeIfAbsent(maskLayer, value -> new class_9799(4096)),
+                            maskLayer.method_23033(), class_290.field_1575));
                     // The returned consumer writes to both the normal buffer and the mask batch,
                     // so each vertex is emitted once per target.
                     return class_4720.method_24037(delegate, new MaskConsumer(builder, color,
