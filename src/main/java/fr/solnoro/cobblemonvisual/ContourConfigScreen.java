@@ -168,11 +168,11 @@ public final class ContourConfigScreen extends class_437 {
 		if (c.colorMode == ContourConfig.ColorMode.CUSTOM) {
 			// Each channel setter replaces only its own byte of the 0xRRGGBB value and keeps the
 			// other two.
-			slider(x, y, "red", 0, 255, c.customColor >> 16 & 255, value -> c.customColor = (int) Math.round(value.doubleValue()) << 16 | c.customColor & ((1 << 16) - 1), value -> Integer.toString((int) Math.round(value.doubleValue())), true);
+			slider(x, y, "red", 0, 255, c.customColor >> 16 & 255, value -> c.customColor = (int) Math.round(value.doubleValue()) << 16 | c.customColor & 0x00ffff, value -> Integer.toString((int) Math.round(value.doubleValue())), true);
 			y += ROW;
 			slider(x, y, "green", 0, 255, c.customColor >> 8 & 255, value -> c.customColor = c.customColor & 0xff00ff | (int) Math.round(value.doubleValue()) << 8, value -> Integer.toString((int) Math.round(value.doubleValue())), true);
 			y += ROW;
-			slider(x, y, "blue", 0, 255, c.customColor & 255, value -> c.customColor = c.customColor & ((1 << 24) - (1 << 8)) | (int) Math.round(value.doubleValue()), value -> Integer.toString((int) Math.round(value.doubleValue())), true);
+			slider(x, y, "blue", 0, 255, c.customColor & 255, value -> c.customColor = c.customColor & 0xffff00 | (int) Math.round(value.doubleValue()), value -> Integer.toString((int) Math.round(value.doubleValue())), true);
 		} else if (c.colorMode == ContourConfig.ColorMode.RAINBOW) {
 			toggle(x, y, "rainbow.animated", c.animatedRainbow, value -> { c.animatedRainbow = value; rebuild(); }, true);
 			y += ROW;
