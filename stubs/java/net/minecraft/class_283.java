@@ -1,5 +1,7 @@
 package net.minecraft;
 
+import java.util.Optional;
+
 import org.joml.Matrix4f;
 
 /** Stand-in for Minecraft's PostEffectPass: its program drawn from the in target into the out target. */
@@ -27,5 +29,5 @@ public final class class_283 {
 		output.vertices += 4;
 	}
 
-	private java.util.Optional<class_284> uniform(String name) { return java.util.Optional.ofNullable(program.method_1271(name)); }
+	private Optional<class_284> uniform(String name) { return Optional.ofNullable(program.method_1271(name)); }
 }

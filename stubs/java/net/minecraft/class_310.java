@@ -1,5 +1,7 @@
 package net.minecraft;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +65,8 @@ public class class_310 {
 	public void reloadResources() {
 		try {
 			CoreShaderRegistrationCallback.EVENT.invoker().registerShaders((id, format, loaded) -> loaded.accept(new class_5944(resourceManager, id.toString(), format)));
-		} catch (java.io.IOException error) {
-			throw new java.io.UncheckedIOException(error);
+		} catch (IOException error) {
+			throw new UncheckedIOException(error);
 		}
 	}
 

@@ -2,6 +2,7 @@ package fr.solnoro.cobblemonvisual;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.terraformersmc.modmenu.ModMenu;
 
@@ -34,7 +35,7 @@ class StartTest {
 
 	public static void checkStart() throws Exception {
 		Path file = FabricLoader.getInstance().getConfigDir().resolve("cobblemon-visual.json");
-		assertEquals(JsonParser.parseString(new com.google.gson.Gson().toJson(new ContourConfig())), JsonParser.parseReader(Files.newBufferedReader(file)));
+		assertEquals(JsonParser.parseString(new Gson().toJson(new ContourConfig())), JsonParser.parseReader(Files.newBufferedReader(file)));
 		// Injectors leave handler methods named after theirs in the target; accessors make the target implement them.
 		for (Class<?> target : new Class<?>[] {class_761.class, class_759.class, class_5944.class}) {
 			assertTrue(Arrays.stream(target.getDeclaredMethods()).anyMatch(m -> m.getName().contains("cobblemonVisual$")), target.getName());
